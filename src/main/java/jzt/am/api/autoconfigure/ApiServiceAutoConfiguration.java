@@ -21,8 +21,10 @@ import jzt.am.api.annotations.Api;
 import jzt.am.api.annotations.ApiOperation;
 import jzt.am.api.annotations.MapParameters;
 import jzt.am.api.annotations.SubscribeParam;
-import jzt.am.api.anntations.ModifyRule;
-import jzt.am.api.anntations.SubscribeRuleParam;
+import jzt.am.api.annotations.ModifyRule;
+import jzt.am.api.annotations.SubscribeRuleParam;
+import jzt.am.api.controller.ApiMvcScannerController;
+import jzt.am.api.controller.ApiReactiveScannerController;
 import jzt.am.api.domain.ApiCategory;
 import jzt.am.api.domain.ApiRequestParam;
 import jzt.am.api.domain.ApiResource;
@@ -44,6 +46,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.context.EnvironmentAware;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
 import org.springframework.stereotype.Service;
@@ -57,6 +60,7 @@ import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandl
 @ConditionalOnWebApplication
 @EnableConfigurationProperties(ApiProperties.class)
 @Configuration
+@Import({TopicUtils.class, ApiMvcScannerController.class, ApiReactiveScannerController.class})
 public class ApiServiceAutoConfiguration implements ApplicationContextAware, EnvironmentAware {
     private static final Logger log = LoggerFactory.getLogger(ApiServiceAutoConfiguration.class);
 
