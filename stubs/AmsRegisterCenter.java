@@ -33,13 +33,13 @@ public class AmsRegisterCenter {
     private static void register(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String serverName = field(body, "serverName");
-        String requestHost = field(body, "requestHost");
+        String requestHost = String.valueOf(field(body, "requestHost"));
         String code;
         if (serverName == null) {
             code = "000002";
         } else {
-            String known = REGISTERED.putIfAbsent(serverName, String.valueOf(requestHost));
-            code = known == null ? "000000" : known.equals(String.valueOf(requestHost)) ? "000001" : "000002";
+            String known = REGISTERED.putIfAbsent(serverName, requestHost);
+            code = known == null ? "000000" : known.equals(requestHost) ? "000001" : "000002";
         }
         System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body + " -> " + code);
         byte[] reply = ("{\"data\":\"" + code + "\"}").getBytes(StandardCharsets.UTF_8);
