@@ -24,8 +24,19 @@ public class SampleDto {
     @Schema
     public String branchId;
 
+    @Schema
+    public List<SampleDto> children;
+
+    @Schema
+    public Page<Customer> page;
+
     public static class Customer {
         @Schema
         public String custId;
+    }
+
+    public static class Page<T> {
+        @Schema
+        public List<T> records;
     }
 }

@@ -12,6 +12,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -50,6 +51,7 @@ import org.springframework.context.annotation.Import;
 import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
 import org.springframework.stereotype.Service;
+import org.springframework.util.ClassUtils;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -84,6 +86,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
     //扫描配置的路径
     private static List<String> SCANNER_PATH_LIST = new ArrayList<>();
     private static List<String> EXCLUDE_SCANNER_PATH_LIST = new ArrayList<>();
+    private static Set<Class> EXPANDING_CLASSES = new HashSet<>();
 
     /**
      * Types in the JDK core module are treated as leaf values and are never expanded into fields.
@@ -396,6 +399,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                 API_RESOURCE_LIST.add(apiResource);
 
             } catch (Exception e){
+                log.error("HTTP接口扫描失败：{}", e.toString());
             }
 
         });
@@ -459,7 +463,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
         String[] beans = applicationContext.getBeanNamesForAnnotation(SubscribeParam.class);
         for (String beanName: beans){
             Object object = applicationContext.getBean(beanName);
-            Class kafkaListenerClass  = object.getClass();
+            Class kafkaListenerClass  = ClassUtils.getUserClass(object);
 
             //判断是否存在ApiOperation注解
             if (!kafkaListenerClass.isAnnotationPresent(ApiOperation.class)){
@@ -501,7 +505,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
             List<ApiRequestParam> apiRequestParamList = new ArrayList<>();
             initExpandRequestParam(subscribeParamType, apiRequestParamList);
             ApiSubscribeResource apiSubscribeResource = new ApiSubscribeResource();
-            apiSubscribeResource.setName(name).setSubscribeFlag(object.getClass().getName()).setDescribe(describe)
+            apiSubscribeResource.setName(name).setSubscribeFlag(kafkaListenerClass.getName()).setDescribe(describe)
                     .setTopic(topic).setParentCategory(new ApiCategory(Long.valueOf(parentCategory.getIndex()), parentCategory.getCategoryName()))
                     .setSubscribeParamType(subscribeParamType.toString()).setApiRequestParamList(apiRequestParamList)
                     .setModifyRuleStatus(flag);
@@ -576,7 +580,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                     // type, so List<List<String>> gives "List&#60java.util.List&#62".
                     type  = type + "&#60" + ((ParameterizedType)actualTypeArgument).getRawType().getTypeName() + "&#62";
                 } else {
-                    type  = type + "&#60" + getTypeName((Class) actualTypeArgument) + "&#62";
+                    type  = type + "&#60" + (actualTypeArgument instanceof Class ? getTypeName((Class) actualTypeArgument) : actualTypeArgument.getTypeName()) + "&#62";
                 }
 
                 apiRequestParam.setType(type);
@@ -625,7 +629,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                 if (actualTypeArgument instanceof ParameterizedType){
                     type  = type + "&#60" + ((ParameterizedType)actualTypeArgument).getRawType().getTypeName() + "&#62";
                 } else {
-                    type  = type + "&#60" + getTypeName((Class) actualTypeArgument) + "&#62";
+                    type  = type + "&#60" + (actualTypeArgument instanceof Class ? getTypeName((Class) actualTypeArgument) : actualTypeArgument.getTypeName()) + "&#62";
                 }
 
                 apiRequestParam.setType(type);
@@ -705,42 +709,51 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
             parameterizedType = parameterizedTypes[0];
         }
 
-        for (Field field: fields){
+        // A class already being expanded further up, such as a tree node's children, is not
+        // expanded again.
+        if (!EXPANDING_CLASSES.add(parameter)){
+            return;
+        }
+        try {
+            for (Field field: fields){
 
-            Transient transientAnnotation = field.getAnnotation(Transient.class);
-            //判断类型是否需要序列化
-            if (!field.isAnnotationPresent(Schema.class) || null != transientAnnotation || field.toString().contains("transient")){
-                continue;
-            }
-            String type = getTypeName(field.getType());
-            String parameterName = field.getName();
+                Transient transientAnnotation = field.getAnnotation(Transient.class);
+                //判断类型是否需要序列化
+                if (!field.isAnnotationPresent(Schema.class) || null != transientAnnotation || field.toString().contains("transient")){
+                    continue;
+                }
+                String type = getTypeName(field.getType());
+                String parameterName = field.getName();
 
-            //包装类特殊处理data 判断数据类型是否为泛型
-            if(parameterName.equals("data") && parameterizedType!=null){
-                ApiRequestParam apiRequestParam = getWotuParam(parameterizedType);
-                apiRequestParam.setDescribe(field.getAnnotation(Schema.class).title());
+                //包装类特殊处理data 判断数据类型是否为泛型
+                if(parameterName.equals("data") && parameterizedType!=null){
+                    ApiRequestParam apiRequestParam = getWotuParam(parameterizedType);
+                    apiRequestParam.setDescribe(field.getAnnotation(Schema.class).title());
+                    apiRequestParamList.add(apiRequestParam);
+                    continue;
+                }
+
+                boolean flag = loadParamByList(field, apiRequestParamList, null);
+                //特殊处理List集合类型
+                if (field.getType() == List.class || field.getType() == Set.class || flag){
+                    continue;
+                }
+                ApiRequestParam apiRequestParam = getParamBySchema(type, parameterName, field.getAnnotation(Schema.class));
+                //存在规则注解
+                if (field.isAnnotationPresent(SubscribeRuleParam.class)){
+                    SubscribeRuleParam subscribeRuleParam = field.getAnnotation(SubscribeRuleParam.class);
+                    apiRequestParam.setRuleParam(true);
+                    String env = !StringUtils.isEmpty(apiProperties.getEnv())?apiProperties.getEnv():active;
+                    // An explicit operationUrl on the annotation wins. Otherwise the lookup uses the
+                    // lower-cased field name and the same env fallback as the scanner call.
+                    String opUrl = !StringUtils.isEmpty(subscribeRuleParam.operationUrl())?subscribeRuleParam.operationUrl():SubscribeParamOpUrlEnum.getOperationUrlByParamName(parameterName.toLowerCase(), env);
+                    apiRequestParam.setOperationUrl(opUrl);
+                }
                 apiRequestParamList.add(apiRequestParam);
-                continue;
-            }
 
-            boolean flag = loadParamByList(field, apiRequestParamList, null);
-            //特殊处理List集合类型
-            if (field.getType() == List.class || field.getType() == Set.class || flag){
-                continue;
             }
-            ApiRequestParam apiRequestParam = getParamBySchema(type, parameterName, field.getAnnotation(Schema.class));
-            //存在规则注解
-            if (field.isAnnotationPresent(SubscribeRuleParam.class)){
-                SubscribeRuleParam subscribeRuleParam = field.getAnnotation(SubscribeRuleParam.class);
-                apiRequestParam.setRuleParam(true);
-                String env = !StringUtils.isEmpty(apiProperties.getEnv())?apiProperties.getEnv():active;
-                // An explicit operationUrl on the annotation wins. Otherwise the lookup uses the
-                // lower-cased field name and the same env fallback as the scanner call.
-                String opUrl = !StringUtils.isEmpty(subscribeRuleParam.operationUrl())?subscribeRuleParam.operationUrl():SubscribeParamOpUrlEnum.getOperationUrlByParamName(parameterName.toLowerCase(), env);
-                apiRequestParam.setOperationUrl(opUrl);
-            }
-            apiRequestParamList.add(apiRequestParam);
-
+        } finally {
+            EXPANDING_CLASSES.remove(parameter);
         }
 
     }
@@ -754,7 +767,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
         ArrayList<ApiRequestParam> apiResponseParamList = new ArrayList<>();
         Class returnClass = method.getReturnType();
         //基础类型
-        if (BASE_TYPE.equals(returnClass.getModule().getName()) && returnClass != List.class){
+        if (BASE_TYPE.equals(returnClass.getModule().getName()) && returnClass != List.class && returnClass != Set.class){
             String returnType = getTypeName(returnClass);
             if (responseSchema != null){
                 ApiRequestParam apiResponseParam = getParamBySchema(returnType, responseSchema.name(), responseSchema);

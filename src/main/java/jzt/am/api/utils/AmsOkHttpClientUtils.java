@@ -95,6 +95,7 @@ public class AmsOkHttpClientUtils {
             log.info("调用AMS接口返回响应值:{}",flag);
             return flag;
         }
+        response.close();
         return null;
     }
 
@@ -193,9 +194,11 @@ public class AmsOkHttpClientUtils {
                 // it finds must be a String.
                 token = (String) JSONPath.eval(JSONObject.parseObject(responseBody), tokenPath);
             }else if (index<3) {
+                response.close();
                 index++;
                 return getExternalToken(tokenUrl,methodType,jsonParam,tokenPath,index);
             }
+            response.close();
         } catch (Exception e) {
             log.error(String.format("AMS推送接口%s获取Token失败，json参数:%s",tokenUrl,jsonParam,methodType),e);
         }

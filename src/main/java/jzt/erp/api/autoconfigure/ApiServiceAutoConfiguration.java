@@ -153,7 +153,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
                 if (BASE_TYPE.equals(returnClass.getModule().getName()) && null == responseBody && null == restController) {
                     // Strips the package to keep the simple name, e.g. "java.lang.String" becomes
                     // "String".
-                    String returnType = returnClass.getName().replace(returnClass.getPackage().getName() + ".", "");
+                    String returnType = returnClass.getName().replace(returnClass.getPackageName() + ".", "");
                     apiResource.setResponseType(returnType);
                 }
                 //返回参数处理
@@ -176,7 +176,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
     */
     public void initBaseRequestParam(Parameter parameter, List<ApiRequestParam> apiRequestParamList){
         Class classType = parameter.getType();
-        String type = classType.getName().replace(classType.getPackage().getName()+".","");
+        String type = classType.getName().replace(classType.getPackageName()+".","");
         // Without the -parameters compiler flag this is a synthetic name such as "arg0", which an
         // ApiParam name replaces.
         String parameterName = parameter.getName();
@@ -207,7 +207,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
             // Field.toString includes modifiers, so this drops fields declared transient. It also
             // drops any field whose type or name text contains "transient".
             if(null == transientAnnotation && !field.toString().contains("transient")) {
-                String type = field.getType().getName().replace(field.getType().getPackage().getName() + ".", "");
+                String type = field.getType().getName().replace(field.getType().getPackageName() + ".", "");
                 String parameterName = field.getName();
                 ApiRequestParam apiRequestParam = new ApiRequestParam().setType(type).setParamName(parameterName);
                 ApiParam apiParam = field.getAnnotation(ApiParam.class);
@@ -248,7 +248,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
         if(!BASE_TYPE.equals(returnType.getModule().getName())) initResponseParamFields(returnType,apiResponseParamList);
         // Excludes List, whose module is also java.base, so a list return adds no "List" entry.
         if(BASE_TYPE.equals(returnType.getModule().getName()) && method.getReturnType() != List.class) {
-            apiResponseParamList.add(new ApiResponseParam().setType(returnType.getName().replace(returnType.getPackage().getName() + ".", "")));
+            apiResponseParamList.add(new ApiResponseParam().setType(returnType.getName().replace(returnType.getPackageName() + ".", "")));
         }
         apiResource.setApiResponseParam(apiResponseParamList);
     }
@@ -262,7 +262,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
         Arrays.stream(fields).forEach(field -> {
             Transient transientAnnotation = field.getAnnotation(Transient.class);
             if (null == transientAnnotation && !field.toString().contains("transient")) {
-                String type = field.getType().getName().replace(field.getType().getPackage().getName() + ".", "");
+                String type = field.getType().getName().replace(field.getType().getPackageName() + ".", "");
                 String parameterName = field.getName();
                 ApiResponseParam apiResponseParam = new ApiResponseParam().setType(type).setParamName(parameterName);
                 ApiParam apiParam = field.getAnnotation(ApiParam.class);

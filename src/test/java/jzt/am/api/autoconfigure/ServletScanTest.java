@@ -50,6 +50,9 @@ class ServletScanTest {
         assertThat(find(params, "paramName", "status").getString("enumeratedValues")).isEqualTo("[1, 2]");
         assertThat(find(params, "paramName", "tags").getString("type")).isEqualTo("List&#60String&#62");
         assertThat(names(find(params, "paramName", "customer").getJSONArray("sonApiRequestParam"))).containsExactly("custId");
+        assertThat(find(params, "paramName", "children").getString("type")).isEqualTo("List&#60SampleDto&#62");
+        assertThat(find(find(params, "paramName", "page").getJSONArray("sonApiRequestParam"), "paramName", "records").getString("type"))
+                .isEqualTo("List&#60T&#62");
         assertThat(find(params, "paramName", "branchId").getString("operationUrl"))
                 .isEqualTo("http://am.ui.local.company.example/api/organization/list");
 
@@ -76,6 +79,7 @@ class ServletScanTest {
     void listsTheSubscribersWithTopicRuleStatusAndExample() {
         JSONObject subscriber = get("/api/scanner/getAllSubscribeResources").getJSONObject(0);
         assertThat(subscriber.getString("name")).isEqualTo("order message");
+        assertThat(subscriber.getString("subscribeFlag")).isEqualTo("jzt.am.sample.SampleSubscriber");
         assertThat(subscriber.getString("topic")).isEqualTo("order-erp-unit");
         assertThat(subscriber.getBooleanValue("modifyRuleStatus")).isTrue();
         assertThat(JSON.parseObject(subscriber.getString("requestExample")).getJSONArray("data")).hasSize(2);

@@ -79,13 +79,18 @@ class AmsOkHttpClientUtilsTest {
     }
 
     @Test
-    void getExternalTokenRetriesAFailedReplyThenFallsBackToTheDefault() {
+    void getExternalTokenRetriesAFailedReplyThenFallsBackToTheDefault() throws Exception {
         for (int i = 0; i < 5; i++) {
-            server.enqueue(new MockResponse().setResponseCode(500));
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
         }
         String url = server.url("/token").toString();
         assertThat(AmsOkHttpClientUtils.getExternalToken(url, "GET", null, "$.token", 0)).isEqualTo("YOUR_DEFAULT_TOKEN");
         assertThat(server.getRequestCount()).isEqualTo(4);
+        for (int i = 0; i < 3; i++) {
+            server.takeRequest();
+        }
+        // each failed reply is closed, so every retry reuses the first connection
+        assertThat(server.takeRequest().getSequenceNumber()).isEqualTo(3);
 
         assertThat(AmsOkHttpClientUtils.getExternalToken(url, "PUT", null, "$.token", 0)).isEqualTo("YOUR_DEFAULT_TOKEN");
         assertThat(server.getRequestCount()).isEqualTo(4);
