@@ -82,7 +82,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
     private static List<ApiResource> API_RESOURCE_LIST;
     private static List<ApiSubscribeResource> API_SUBSCRIBE_RESOURCE_LIST;
     //无需查询的url Resource
-    private static List BASE_ULR_RESOURCES_LIST;
+    private static List BASE_URL_RESOURCES_LIST;
     //扫描配置的路径
     private static List<String> SCANNER_PATH_LIST = new ArrayList<>();
     private static List<String> EXCLUDE_SCANNER_PATH_LIST = new ArrayList<>();
@@ -163,9 +163,9 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
             if (null == API_RESOURCE_LIST) {
                 API_RESOURCE_LIST = new ArrayList<>(128);
                 API_SUBSCRIBE_RESOURCE_LIST = new ArrayList<>();
-                BASE_ULR_RESOURCES_LIST = new ArrayList<>();
+                BASE_URL_RESOURCES_LIST = new ArrayList<>();
                 // Excluded from the REST list by exact URL match.
-                BASE_ULR_RESOURCES_LIST.add("/api/scanner/getAllRulResources");
+                BASE_URL_RESOURCES_LIST.add("/api/scanner/getAllRulResources");
 
                 if (!StringUtils.isEmpty(apiProperties.getScannerPackagePath())){
                     // Split on commas without trimming, so "a, b" keeps a leading space in the
@@ -215,7 +215,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                 org.springframework.web.reactive.result.condition.PatternsRequestCondition patternsCondition = info.getPatternsCondition();
                 String url = patternsCondition.getPatterns().stream().findFirst().get().getPatternString();
                 //去除配置的路径
-                if (BASE_ULR_RESOURCES_LIST.contains(url)){
+                if (BASE_URL_RESOURCES_LIST.contains(url)){
                     return;
                 }
                 //组装HTTP-METHOD
@@ -311,7 +311,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                 // skipped.
                 String url = patternsCondition.getPatterns().stream().findFirst().get();
                 //去除配置的路径
-                if (BASE_ULR_RESOURCES_LIST.contains(url)){
+                if (BASE_URL_RESOURCES_LIST.contains(url)){
                     return;
                 }
 

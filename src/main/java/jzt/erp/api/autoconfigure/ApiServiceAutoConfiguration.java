@@ -46,7 +46,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
     private ApiProperties apiProperties;
 
     private static List<ApiResource> API_RESOURCE_LIST;
-    private static List BASE_ULR_RESOURCES_LIST;
+    private static List BASE_URL_RESOURCES_LIST;
     private static List<String> SCANNER_PATH_LIST;
     private static String BASE_TYPE = "java.base";
 
@@ -71,8 +71,8 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
         synchronized (Object.class){
             if(null == API_RESOURCE_LIST){
                 API_RESOURCE_LIST = new ArrayList<>(128);
-                BASE_ULR_RESOURCES_LIST = new ArrayList();
-                BASE_ULR_RESOURCES_LIST.add("/api/scanner/getAllRulResources");
+                BASE_URL_RESOURCES_LIST = new ArrayList();
+                BASE_URL_RESOURCES_LIST.add("/api/scanner/getAllRulResources");
                 if(!StringUtils.isEmpty(apiProperties.getScannerPackagePath())) {
                     // The package filter is set only when the property is non-empty. Otherwise
                     // SCANNER_PATH_LIST stays null and every handler is scanned.
@@ -105,7 +105,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
                 // throws here and is skipped by the catch below.
                 String url = ((PathPattern) patternsCondition.getPatterns().stream().findFirst().get()).getPatternString();
                 // Leaves the scanner's own listing endpoint out of the results.
-                if (BASE_ULR_RESOURCES_LIST.contains(url)) {
+                if (BASE_URL_RESOURCES_LIST.contains(url)) {
                     return;
                 }
                 // Only the first HTTP method is kept. A mapping that declares no method throws
