@@ -24,6 +24,7 @@ import jzt.am.api.annotations.MapParameters;
 import jzt.am.api.annotations.SubscribeParam;
 import jzt.am.api.annotations.ModifyRule;
 import jzt.am.api.annotations.SubscribeRuleParam;
+import jzt.am.api.constant.AmsConstant;
 import jzt.am.api.controller.ApiMvcScannerController;
 import jzt.am.api.controller.ApiReactiveScannerController;
 import jzt.am.api.domain.ApiCategory;
@@ -144,7 +145,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
             // The env property wins; otherwise spring.profiles.active is used.
             String env = !StringUtils.isEmpty(apiProperties.getEnv())?apiProperties.getEnv():active;
             String flag = AmsOkHttpClientUtils.callAms(env, apiHost, debugHost, applicationName);
-            if ("000002".equals(flag)){
+            if (AmsConstant.CALL_BACK_FAIL_CODE.equals(flag)){
                 return;
             }
         } catch (Exception e) {

@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import jzt.am.api.constant.AmsConstant;
+
 import okhttp3.ConnectionSpec;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -76,7 +78,7 @@ public class AmsOkHttpClientUtils {
             //屏蔽客户本地与环境
             return null;
         }
-        String urlPath = host +"api/register/callAmsRegister";
+        String urlPath = host + AmsConstant.CALL_PATH;
         JSONObject param=new JSONObject();
         param.put("requestHost",apiHost);
         param.put("debugHost",debugHost);
