@@ -56,7 +56,6 @@ import org.springframework.util.ClassUtils;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.RequestBody;
-import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping;
 
@@ -531,16 +530,16 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
         // non-collection field of a type outside java.base; a collection that was added still
         // returns false, so callers test the type themselves.
         String type = "List";
-        if (apiParameter instanceof java.lang.reflect.Parameter){
-            java.lang.reflect.Parameter parameter = (java.lang.reflect.Parameter)apiParameter;
+        if (apiParameter instanceof Parameter){
+            Parameter parameter = (Parameter)apiParameter;
             if (parameter.getType() == List.class || parameter.getType() == Set.class){
                 genericSuperclass = (ParameterizedType)parameter.getParameterizedType();
                 apiRequestParam = getParamBySchema(type, parameter.getName(), parameter.getAnnotation(Schema.class));
             }
         }
 
-        if (apiParameter instanceof java.lang.reflect.Field){
-            java.lang.reflect.Field field = (java.lang.reflect.Field)apiParameter;
+        if (apiParameter instanceof Field){
+            Field field = (Field)apiParameter;
             if (field.getType() == List.class || field.getType() == Set.class){
                 genericSuperclass = (ParameterizedType)field.getGenericType();
                 apiRequestParam = getParamBySchema(type, field.getName(), field.getAnnotation(Schema.class));
@@ -566,14 +565,14 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
         //泛型类型
         if (apiParameter instanceof ParameterizedType){
             genericSuperclass = (ParameterizedType)apiParameter;
-            String reponseName = returnSchema != null?returnSchema.name():type;
-            apiRequestParam = getParamBySchema(type, reponseName, returnSchema);
+            String responseName = returnSchema != null?returnSchema.name():type;
+            apiRequestParam = getParamBySchema(type, responseName, returnSchema);
         }
 
         if(null != genericSuperclass) {
             Type[] actualTypeArguments = genericSuperclass.getActualTypeArguments();
             if(actualTypeArguments.length > 0) {
-                Type actualTypeArgument = genericSuperclass.getActualTypeArguments()[0];
+                Type actualTypeArgument = actualTypeArguments[0];
                 if (actualTypeArgument instanceof ParameterizedType){
                     // Angle brackets are written as the character references &#60 and &#62, and
                     // only the first type argument is kept. List<UserDto> gives
@@ -616,9 +615,9 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
             apiRequestParam = new ApiRequestParam();
             apiRequestParam.setType(getTypeName(genTypeClass));
             //扫描Class基础类
-            if (genType instanceof Class &&!BASE_TYPE.equals(genTypeClass.getModule().getName())){
+            if (!BASE_TYPE.equals(genTypeClass.getModule().getName())){
                 List<ApiRequestParam> sonRequestParamList = new ArrayList<>();
-                initExpandRequestParam((Class) genType, sonRequestParamList);
+                initExpandRequestParam(genTypeClass, sonRequestParamList);
                 apiRequestParam.setSonApiRequestParam(sonRequestParamList);
             }
         }
@@ -626,7 +625,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
         if(null != genericSuperclass) {
             Type[] actualTypeArguments = genericSuperclass.getActualTypeArguments();
             if(actualTypeArguments.length > 0) {
-                Type actualTypeArgument = genericSuperclass.getActualTypeArguments()[0];
+                Type actualTypeArgument = actualTypeArguments[0];
                 if (actualTypeArgument instanceof ParameterizedType){
                     type  = type + "&#60" + ((ParameterizedType)actualTypeArgument).getRawType().getTypeName() + "&#62";
                 } else {
@@ -654,7 +653,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
      * @param parameter
      * @param apiRequestParamList
      */
-    public void initBaseRequestParam(java.lang.reflect.Parameter parameter, List<ApiRequestParam> apiRequestParamList){
+    public void initBaseRequestParam(Parameter parameter, List<ApiRequestParam> apiRequestParamList){
 
         String type = getTypeName(parameter.getType());
         String parameterName = parameter.getName();
@@ -795,8 +794,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                 if (gen instanceof ParameterizedType) {
                     // The first type argument of Model<T> is passed down and used to describe its
                     // data field.
-                    Type[] typesto = ((ParameterizedType) gen).getActualTypeArguments();
-                    parameterizedType =  typesto[0];
+                    parameterizedType = ((ParameterizedType) gen).getActualTypeArguments()[0];
                 }
             }
 
@@ -819,16 +817,15 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
      * @param apiResource
      * @param method
      */
-    private void initErrorResult(ApiResource apiResource, java.lang.reflect.Method method) {
+    private void initErrorResult(ApiResource apiResource, Method method) {
         if(!method.isAnnotationPresent(ApiResponses.class)){
            return;
         }
         ApiResponses apiResponses = method.getAnnotation(ApiResponses.class);
-        ApiResponse[] ApiResponseArray = apiResponses.value();
         List<ErrorResource> errorResourceList = new ArrayList<>();
         // Each ApiResponse becomes one error entry with its code and description, in declaration
         // order.
-        for (ApiResponse apiResponse : ApiResponseArray) {
+        for (ApiResponse apiResponse : apiResponses.value()) {
             ErrorResource errorResource = new ErrorResource(apiResponse.responseCode(),apiResponse.description());
             errorResourceList.add(errorResource);
         }

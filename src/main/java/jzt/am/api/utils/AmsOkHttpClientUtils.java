@@ -159,8 +159,7 @@ public class AmsOkHttpClientUtils {
             ipAddress = org.apache.commons.lang3.StringUtils.substringBefore(ipAddress,"/");
             int timeOut = 3000;  //超时应该在3钞以上
             // Any resolution or reachability error is printed and reported as false.
-            boolean status = InetAddress.getByName(ipAddress).isReachable(timeOut);// 当返回值是true时，说明host是可用的，false则不可。
-            return status;
+            return InetAddress.getByName(ipAddress).isReachable(timeOut);// 当返回值是true时，说明host是可用的，false则不可。
         } catch (Exception e) {
             e.printStackTrace();
         }

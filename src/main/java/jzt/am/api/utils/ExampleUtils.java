@@ -189,8 +189,7 @@ public class ExampleUtils {
         if(StringUtils.isNotBlank(apiRequestParam.getEnumeratedValues())){
             String enumeratedValues = apiRequestParam.getEnumeratedValues();
             String[] arrays = enumeratedValues.substring(1, enumeratedValues.length() - 1).split(",");
-            Object valueEnum = integerFlag?Long.parseLong(arrays[0]):arrays[0];
-            result = valueEnum;
+            result = integerFlag?Long.parseLong(arrays[0]):arrays[0];
         }
         return result;
     }

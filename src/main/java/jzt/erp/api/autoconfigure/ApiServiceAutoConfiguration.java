@@ -28,14 +28,12 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.RequestBody;
-import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.reactive.result.condition.PatternsRequestCondition;
 import org.springframework.web.reactive.result.method.RequestMappingInfo;
 import org.springframework.web.reactive.result.method.annotation.RequestMappingHandlerMapping;
-import org.springframework.web.util.pattern.PathPattern;
 
 @ConditionalOnWebApplication
 @EnableConfigurationProperties(ApiProperties.class)
@@ -86,7 +84,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
     * @Description: 初始化 ApiResourceList
     */
     public void initResourceList(ApplicationContext applicationContext){
-        RequestMappingHandlerMapping mapping = (RequestMappingHandlerMapping) applicationContext.getBean(RequestMappingHandlerMapping.class);
+        RequestMappingHandlerMapping mapping = applicationContext.getBean(RequestMappingHandlerMapping.class);
         Map<RequestMappingInfo, HandlerMethod> mappingToMethodMap = mapping.getHandlerMethods();
         mappingToMethodMap.entrySet().stream().forEach(m ->{
             try {
@@ -103,14 +101,14 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware {
                 PatternsRequestCondition patternsCondition = info.getPatternsCondition();
                 // Only the first URL pattern of a mapping is recorded. A mapping with no pattern
                 // throws here and is skipped by the catch below.
-                String url = ((PathPattern) patternsCondition.getPatterns().stream().findFirst().get()).getPatternString();
+                String url = patternsCondition.getPatterns().stream().findFirst().get().getPatternString();
                 // Leaves the scanner's own listing endpoint out of the results.
                 if (BASE_URL_RESOURCES_LIST.contains(url)) {
                     return;
                 }
                 // Only the first HTTP method is kept. A mapping that declares no method throws
                 // here and is skipped.
-                String httpMethod = ((RequestMethod) info.getMethodsCondition().getMethods().stream().findFirst().get()).toString();
+                String httpMethod = info.getMethodsCondition().getMethods().stream().findFirst().get().toString();
                 ApiResource apiResource = new ApiResource().setHttpUrl(url).setHttpMethod(httpMethod);
 
                 //获取接口信息
