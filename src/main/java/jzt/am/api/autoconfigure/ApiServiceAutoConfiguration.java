@@ -580,7 +580,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                     // type, so List<List<String>> gives "List&#60java.util.List&#62".
                     type  = type + "&#60" + ((ParameterizedType)actualTypeArgument).getRawType().getTypeName() + "&#62";
                 } else {
-                    type  = type + "&#60" + (actualTypeArgument instanceof Class ? getTypeName((Class) actualTypeArgument) : actualTypeArgument.getTypeName()) + "&#62";
+                    type  = type + "&#60" + getTypeName(actualTypeArgument) + "&#62";
                 }
 
                 apiRequestParam.setType(type);
@@ -629,7 +629,7 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
                 if (actualTypeArgument instanceof ParameterizedType){
                     type  = type + "&#60" + ((ParameterizedType)actualTypeArgument).getRawType().getTypeName() + "&#62";
                 } else {
-                    type  = type + "&#60" + (actualTypeArgument instanceof Class ? getTypeName((Class) actualTypeArgument) : actualTypeArgument.getTypeName()) + "&#62";
+                    type  = type + "&#60" + getTypeName(actualTypeArgument) + "&#62";
                 }
 
                 apiRequestParam.setType(type);
@@ -908,11 +908,16 @@ public class ApiServiceAutoConfiguration implements ApplicationContextAware, Env
 
     /**
      * 获取去除包名的类型名称
-     * @param classType
+     * @param genericType
      * @return
      */
-    private String getTypeName(Class classType){
+    private String getTypeName(Type genericType){
 
+        // A type variable or wildcard has no package and is named as written, e.g. "T".
+        if (!(genericType instanceof Class)){
+            return genericType.getTypeName();
+        }
+        Class classType = (Class) genericType;
         String type;
         Package fieldPackage = classType.getPackage();
         //存在包名时去除包前缀
